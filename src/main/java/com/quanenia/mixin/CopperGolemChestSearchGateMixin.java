@@ -3,7 +3,6 @@ package com.quanenia.mixin;
 import com.quanenia.brains.PetTags;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.EnumSet;
 import java.util.Locale;
 import java.util.Set;
@@ -153,9 +152,8 @@ public abstract class CopperGolemChestSearchGateMixin {
             this.inner = inner;
             try {
                 // Copies the inner goal's controls so the wrapper claims the same ones; the clone
-                // keeps the two sets independent, and a failed lookup keeps the default controls.
-                Method m = class_1352.class.getMethod("getControls");
-                Object controls = m.invoke(inner);
+                // keeps the two sets independent.
+                Object controls = inner.method_6271();
                 if (controls instanceof EnumSet<?> es) {
                     this.method_6265((EnumSet) es.clone());
                 }
