@@ -23,12 +23,14 @@ public class class_1685 extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
-        if (vx == 0 && vy == 0 && vz == 0) return;
-        method_5814(method_23317() + vx, method_23318() + vy, method_23321() + vz);
-        for (class_1297 e : method_73183().entities()) {
-            if (e instanceof class_1309 && e != owner && e.method_5805() && e.method_5858(this) <= 1.0) {
-                method_7454(new class_3966(e));
-                break;
+        // No early return: the game's mixins inject at the tail.
+        if (vx != 0 || vy != 0 || vz != 0) {
+            method_5814(method_23317() + vx, method_23318() + vy, method_23321() + vz);
+            for (class_1297 e : method_73183().entities()) {
+                if (e instanceof class_1309 && e != owner && e.method_5805() && e.method_5858(this) <= 1.0) {
+                    method_7454(new class_3966(e));
+                    break;
+                }
             }
         }
     }
