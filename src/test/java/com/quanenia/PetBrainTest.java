@@ -11,9 +11,13 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1588;
 import net.minecraft.class_1671;
 import net.minecraft.class_1685;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2338;
 import net.minecraft.class_2398;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
+import net.minecraft.class_5561;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 
@@ -31,9 +35,15 @@ class PetBrainTest {
 
     @Test
     void followsItsOwnerOnceTheGraceIsOver() {
-        class_11573 pet = game.pet(10, 0);
-        game.tick(18);
-        assertEquals(10.0, pet.method_23317());
+        class_11573 pet = game.golem(10, 0);
+        class_5561.place(game.world, new class_2338(10, 0, 10));
+        game.tick(2);
+        Game.hold(game.player, new class_1799(class_1802.field_27022));
+        Game.click(game.player, pet);
+        double x = pet.method_23317(), z = pet.method_23321();
+        game.tick(19);
+        assertEquals(x, pet.method_23317());
+        assertEquals(z, pet.method_23321());
         game.tick(60);
         assertTrue(pet.method_5858(game.player) <= 9.0);
     }

@@ -83,14 +83,22 @@ class PetMixinsTest {
         class_11573 pet = game.pet(0, 2);
         class_5561 chest = class_5561.place(game.world, new class_2338(0, 0, 2));
         class_11573 golem = game.golem(30, 0);
-        game.tick(5);
-        assertEquals(0, pet.method_18868().ticks);
-        assertEquals(5, golem.method_18868().ticks);
-
         Field goals = class_1355.class.getDeclaredField("field_6461");
         Field selector = class_1308.class.getDeclaredField("field_6201");
         goals.setAccessible(true);
         selector.setAccessible(true);
+        int[] polls = {0, 0};
+        for (int i = 0; i < 2; i++) {
+            int slot = i;
+            ((class_1355) selector.get(i == 0 ? pet : golem)).method_6277(2, new class_1352() {
+                @Override public boolean method_6264() { return polls[slot]++ < 0; }
+            });
+        }
+        game.tick(5);
+        assertEquals(0, pet.method_18868().ticks);
+        assertEquals(5, golem.method_18868().ticks);
+        assertArrayEquals(new int[] {0, 5}, polls);
+
         class_1352 chestGoal = ((Set<class_4135>) goals.get(selector.get(pet))).iterator().next().method_19058();
         assertTrue(chestGoal.getClass().getName().contains("GatedChestGoal"));
         assertFalse(chestGoal.method_6264());
@@ -121,7 +129,7 @@ class PetMixinsTest {
         game.world.unload(pet);
         game.world.unload(sitter);
         game.tick(40);
-        assertEquals(10.0, pet.method_23317());
+        assertTrue(pet.method_5942().method_6357());
 
         class_11573 loaded = new class_11573(game.world);
         loaded.method_5780("quanenia_pet_mode");
@@ -130,6 +138,10 @@ class PetMixinsTest {
         game.world.method_8649(pet);
         game.world.method_8649(sitter);
         assertTrue(loaded.method_5947());
+        class_11573 tagged = game.golem(20, 20);
+        PetTags.setPetMode(tagged, true);
+        game.tick(1);
+        assertTrue(tagged.method_5947());
         game.tick(60);
         assertTrue(pet.method_5858(game.player) <= 9.0);
         assertTrue(loaded.method_5858(game.player) <= 9.0);
