@@ -28,7 +28,6 @@ public class class_1309 extends class_1297 {
         return true;
     }
 
-    public boolean method_6059(class_6880<class_1291> effect) { return effects.containsKey(effect); }
     public void method_6025(float amount) { health = Math.min(method_6063(), health + amount); }
     public float method_6032() { return health; }
     public float method_6063() { return 20.0f; }

@@ -3,13 +3,11 @@ package net.minecraft;
 
 public class class_1685 extends class_1297 {
     public final class_1309 owner;
-    public final class_1799 stack;
     private double vx, vy, vz;
 
     public class_1685(class_1937 world, class_1309 owner, class_1799 stack) {
         super(class_1299.TRIDENT, world);
         this.owner = owner;
-        this.stack = stack;
         method_5814(owner.method_23317(), owner.method_23318(), owner.method_23321());
     }
 

@@ -19,7 +19,6 @@ public final class class_1799 {
     public void method_7934(int amount) { count -= amount; }
     public class_1799 method_7972() { return new class_1799(item, count); }
     public int method_7947() { return count; }
-    public class_1792 method_7909() { return item; }
 
     @Override public String toString() { return method_7960() ? "empty" : count + " " + item; }
 }

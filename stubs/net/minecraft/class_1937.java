@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 public abstract class class_1937 {
     private final boolean client;
@@ -24,13 +23,6 @@ public abstract class class_1937 {
 
     /** Takes the entity out, as a chunk unload would; its state stays as it was. */
     protected void remove(class_1297 entity) { entities.remove(entity); }
-
-    public class_1657 method_18470(UUID uuid) {
-        for (class_1297 e : entities) {
-            if (e instanceof class_1657 p && p.method_5667().equals(uuid)) return p;
-        }
-        return null;
-    }
 
     public void method_8421(class_1297 entity, byte status) {}
     public class_8109 method_48963() { return damageSources; }
