@@ -49,16 +49,23 @@ class PetBrainTest {
     }
 
     @Test
-    void strikesAZombieBesideIt() {
+    void strikesAZombieBesideItWithDiamondAndFireChargeBuffs() {
         class_11573 pet = game.pet(2, 0);
         class_1588 zombie = game.spawn(new class_1588(game.world), 3, 0);
         game.tick(19);
         assertEquals(16.0f, zombie.method_6032());
         assertEquals(2, particles("sweep_attack"));
+        assertTrue(game.world.statuses.stream().noneMatch(s -> s.status() == 17));
+
+        PetTags.setBuff(pet, "party");
+        game.tick(20);
+        class_1297 rocket = game.world.statuses.stream().filter(s -> s.status() == 17).findFirst().orElseThrow().entity();
+        assertTrue(rocket instanceof class_1671);
+        assertTrue(rocket.method_31481());
 
         PetTags.setBuff(pet, "diamond");
         game.tick(20);
-        assertEquals(8.0f, zombie.method_6032());
+        assertEquals(4.0f, zombie.method_6032());
     }
 
     @Test
@@ -85,17 +92,6 @@ class PetBrainTest {
         assertEquals(16.0f, pet.method_6032());
         game.tick(1);
         assertEquals(17.0f, pet.method_6032());
-    }
-
-    @Test
-    void fireChargeSetsOffAFirework() {
-        class_11573 pet = game.pet(2, 0);
-        PetTags.setBuff(pet, "party");
-        game.spawn(new class_1588(game.world), 3, 0);
-        game.tick(19);
-        class_1297 rocket = game.world.statuses.stream().filter(s -> s.status() == 17).findFirst().orElseThrow().entity();
-        assertTrue(rocket instanceof class_1671);
-        assertTrue(rocket.method_31481());
     }
 
     @Test
