@@ -101,6 +101,7 @@ class PetMixinsTest {
 
         class_1352 chestGoal = ((Set<class_4135>) goals.get(selector.get(pet))).iterator().next().method_19058();
         assertTrue(chestGoal.getClass().getName().contains("GatedChestGoal"));
+        assertEquals(Set.of(class_1352.class_4134.field_18405), chestGoal.method_6271());
         assertFalse(chestGoal.method_6264());
         assertEquals(0, chest.viewers());
 
