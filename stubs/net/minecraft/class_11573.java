@@ -20,8 +20,13 @@ public class class_11573 extends class_1308 implements class_11565 {
     /** True while it stands within 1.5 blocks of that chest. */
     @Override
     public boolean method_72380(class_5561 viewerCountManager, class_2338 pos) {
+        return distanceTo(pos) <= 1.5 * 1.5;
+    }
+
+    /** Squared distance to the centre of the block's floor. */
+    private double distanceTo(class_2338 pos) {
         double dx = pos.x() + 0.5 - method_23317(), dy = pos.y() - method_23318(), dz = pos.z() + 0.5 - method_23321();
-        return dx * dx + dy * dy + dz * dz <= 1.5 * 1.5;
+        return dx * dx + dy * dy + dz * dz;
     }
 
     /** Walks to the nearest chest of its world and starts an animation on arrival. */
@@ -34,14 +39,9 @@ public class class_11573 extends class_1308 implements class_11565 {
         public boolean method_6264() {
             chest = null;
             for (class_5561 c : method_73183().chests) {
-                if (chest == null || distance(c) < distance(chest)) chest = c;
+                if (chest == null || distanceTo(c.pos()) < distanceTo(chest.pos())) chest = c;
             }
             return chest != null;
-        }
-
-        private double distance(class_5561 c) {
-            double dx = c.pos().x() + 0.5 - method_23317(), dz = c.pos().z() + 0.5 - method_23321();
-            return dx * dx + dz * dz;
         }
 
         @Override

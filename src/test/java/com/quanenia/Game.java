@@ -1,10 +1,13 @@
 package com.quanenia;
 
+import java.util.List;
+
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.minecraft.class_11573;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
+import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -51,6 +54,10 @@ final class Game {
 
     void tick(int n) {
         for (int i = 0; i < n; i++) world.tick();
+    }
+
+    List<class_1799> droppedItems() {
+        return world.entities().stream().filter(e -> e instanceof class_1542).map(e -> ((class_1542) e).method_6983()).toList();
     }
 
     String lastMessage(class_1657 p) {

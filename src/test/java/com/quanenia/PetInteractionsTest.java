@@ -11,7 +11,6 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1304;
-import net.minecraft.class_1542;
 import net.minecraft.class_1588;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -27,11 +26,6 @@ class PetInteractionsTest {
     private final Game game = new Game();
     private final class_3222 player = game.player;
 
-    private List<class_1799> droppedItems() {
-        return game.world.entities().stream().filter(e -> e instanceof class_1542)
-                .map(e -> ((class_1542) e).method_6983()).toList();
-    }
-
     @Test
     void copperIngotTurnsPetModeOn() {
         class_11573 golem = game.golem(2, 0);
@@ -46,7 +40,7 @@ class PetInteractionsTest {
         assertTrue(PetTags.isOwner(golem, player.method_5845()));
         assertTrue(golem.method_5752().contains("quanenia_chest_gate"));
         assertTrue(golem.method_5947());
-        List<class_1799> dropped = droppedItems();
+        List<class_1799> dropped = game.droppedItems();
         assertEquals(1, dropped.size());
         assertTrue(dropped.get(0).method_31574(class_1802.field_8687));
         assertTrue(golem.method_6118(class_1304.field_6173).method_31574(class_1802.field_8547));

@@ -15,7 +15,6 @@ import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1352;
 import net.minecraft.class_1355;
-import net.minecraft.class_1542;
 import net.minecraft.class_1588;
 import net.minecraft.class_1685;
 import net.minecraft.class_1799;
@@ -164,7 +163,7 @@ class PetMixinsTest {
         pet.method_5673(class_1304.field_6171, new class_1799(class_1802.field_8687));
         pet.method_64397(game.world, game.world.method_48963().method_48812(game.player), 20);
         assertTrue(pet.method_31481());
-        var dropped = game.world.entities().stream().filter(e -> e instanceof class_1542).map(e -> ((class_1542) e).method_6983()).toList();
+        var dropped = game.droppedItems();
         assertEquals(1, dropped.size());
         assertTrue(dropped.get(0).method_31574(class_1802.field_8687));
     }
