@@ -82,7 +82,7 @@ public final class PetBrain {
             return;
         }
 
-        // 1) Emerald: 1 health every 40 ticks while hurt.
+        // Emerald: 1 health every 40 ticks while hurt.
         if (PetTags.hasBuff(mob, "emerald") && mob.method_6032() < mob.method_6063()
                 && now >= s.lastHeal + HEAL_EVERY) {
             mob.method_6025(1.0f);
@@ -93,7 +93,7 @@ public final class PetBrain {
         class_1309 target = findTarget(world, mob);
 
         if (target != null && mob.method_5858(target) <= MELEE_RANGE * MELEE_RANGE) {
-            // 3) Melee strike.
+            // Melee strike.
             if (now < s.lastStrike + STRIKE_EVERY) return;
             s.lastStrike = now;
             face(mob, target);
@@ -102,7 +102,7 @@ public final class PetBrain {
             PetCombatVfx.spawnMeleeSweep(world, mob);
             party(world, mob, target);
         } else if (target != null) {
-            // 4) Close in and throw a trident; the temp trident stays in hand.
+            // Close in and throw a trident; the temp trident stays in hand.
             nav.method_6335(target, speed);
             if (now < s.lastThrow + THROW_EVERY) return;
             s.lastThrow = now;
@@ -119,7 +119,7 @@ public final class PetBrain {
             PetCombatVfx.spawnTridentBurst(world, mob);
             party(world, mob, target);
         } else {
-            // 6) Follow the owner if present in this world; otherwise stand still.
+            // Follow the owner if present in this world; otherwise stand still.
             class_3222 owner = null;
             for (class_3222 p : world.method_18456()) {
                 if (PetTags.isOwner(mob, p.method_5845())) { owner = p; break; }
@@ -132,7 +132,7 @@ public final class PetBrain {
         }
     }
 
-    /** 2) Nearest living hostile within 12 blocks, or null. */
+    /** Nearest living hostile within 12 blocks, or null. */
     private static class_1309 findTarget(class_3218 world, class_1308 mob) {
         class_1309 best = null;
         double bestSq = TARGET_RANGE * TARGET_RANGE;
@@ -151,7 +151,7 @@ public final class PetBrain {
         mob.method_36456((float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0));
     }
 
-    /** 5) Party: a firework bursts at the target on each strike and throw. */
+    /** Party: a firework bursts at the target on each strike and throw. */
     private static void party(class_3218 world, class_1308 mob, class_1309 target) {
         if (!PetTags.hasBuff(mob, "party")) return;
         class_1671 rocket = new class_1671(world, target.method_23317(), target.method_23323(0.5),
