@@ -45,7 +45,6 @@ public final class ChestSearchGate {
     // Internals
     // --------------------------
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
     private static void setMoveGoalsEnabled(class_1308 mob, boolean enabled) {
         List<class_1355> selectors = findGoalSelectors(mob);
 
@@ -116,7 +115,7 @@ public final class ChestSearchGate {
     private static void stopAllAnimationStates(class_1308 mob) {
         Class<?> cls = mob.getClass();
         while (cls != null) {
-            for (java.lang.reflect.Field f : cls.getDeclaredFields()) {
+            for (Field f : cls.getDeclaredFields()) {
                 if (!class_7094.class.isAssignableFrom(f.getType())) continue;
                 try {
                     f.setAccessible(true);
