@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.quanenia.brains.PetTags;
 
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.class_11573;
 import net.minecraft.class_1297;
@@ -14,7 +15,6 @@ import net.minecraft.class_1685;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
-import net.minecraft.class_2398;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_5561;
@@ -25,7 +25,7 @@ class PetBrainTest {
     private final Game game = new Game();
 
     private long particles(String path) {
-        Object type = path.equals("crit") ? class_2398.field_11205 : class_7923.field_41180.method_63535(class_2960.method_60654(path));
+        Object type = class_7923.field_41180.method_63535(class_2960.method_60654(path));
         return game.world.particles.stream().filter(p -> p.effect() == type).count();
     }
 
@@ -75,7 +75,7 @@ class PetBrainTest {
         game.spawn(new class_1588(game.world), 9, 0);
         game.tick(19);
         class_1685 trident = tridents().get(0);
-        assertEquals(java.util.Set.of("quanenia_thrown_trident", "quanenia_trident_born_20", "quanenia_slime_throw"), trident.method_5752());
+        assertEquals(Set.of("quanenia_thrown_trident", "quanenia_trident_born_20", "quanenia_slime_throw"), trident.method_5752());
         assertSame(pet, trident.owner);
         assertEquals(1, particles("crit"));
         assertEquals(1, particles("firework"));
